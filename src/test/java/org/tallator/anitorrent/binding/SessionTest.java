@@ -136,6 +136,11 @@ class SessionTest {
     assertTrue(notified.get());
     assertTrue(seederPeers.stream().anyMatch(client -> client.startsWith("uTorrent")), seederPeers::toString);
     leecher.remove_listener();
+    leecher.process_events(events);
+    notified.set(false);
+    leecher.post_session_stats();
+    leecher.wait_for_alert(1);
+    assertFalse(notified.get());
     leecher.delete();
   }
 
